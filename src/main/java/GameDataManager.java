@@ -1,0 +1,247 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+import javax.microedition.rms.RecordStoreNotFoundException;
+
+public class GameDataManager   
+{
+	GameCanvas owner;	
+	static int nameid=2, scoreid=1;
+	static RecordStore recordscore;
+	 String nameStr="";
+	 String nameval;
+	 int scoreval;
+	static RecordStore recordset;
+	byte[] namedata,scoredata;
+	static String RSNAME;
+	char chars[][];
+	static String SettingsDb="Settings";
+	GameDataManager(GameCanvas owner)
+	{
+		this.owner=owner;
+		RSNAME=new StringBuffer().append(this.owner.parent.getClass().getName()).append("Datas1").toString();
+		SettingsDb=new StringBuffer().append(this.owner.parent.getClass().getName()).append("settings").toString();
+		System.out.println(new StringBuffer().append("rsname :").append(GameDataManager.RSNAME).toString());
+	}
+	
+
+    public void GetRecords()
+    {
+	try
+	{
+	    try
+	    {
+		recordset=RecordStore.openRecordStore( RSNAME, true );
+		int numRecords = recordset.getNumRecords();
+		if (numRecords > 0)
+		{
+	        System.out.println(new StringBuffer().append("no of rec :").append(numRecords).toString());
+		   scoredata = recordset.getRecord(scoreid);
+		   DataInputStream dis = 
+		   new DataInputStream(new ByteArrayInputStream (scoredata));
+		   dis.readBoolean();
+		   owner.rscore = dis.readInt();
+		   namedata = recordset.getRecord(nameid);
+		   DataInputStream dis1 = 
+			new DataInputStream(new ByteArrayInputStream (namedata));
+		   dis1.readBoolean();
+		   GameCanvas.rname = dis1.readUTF();
+		}
+		else
+		{
+			GameCanvas.rname =null;
+			owner.rscore =0;
+		}
+		recordset.closeRecordStore();
+	     }
+		catch ( RecordStoreException e)
+	     {
+		 	System.out.println(new StringBuffer().append("ERROR").append(e).toString());
+	     }
+		 
+		 
+	}
+      catch ( IOException e)
+      {
+		System.out.println(new StringBuffer().append("ERROR1").append(e).toString());
+      }
+    }
+    
+public void clearHighScore(){
+	//remove the high score record store and reload the (now empty) values
+	try {
+		
+		recordset = RecordStore.openRecordStore(RSNAME, false);
+		recordset.closeRecordStore();
+		RecordStore.deleteRecordStore(RSNAME);
+		GetRecords();
+	} catch (Exception e) { }
+}
+    
+    public void saveRecords()
+    {
+	int score=owner.rscore;
+	nameval=nameStr;
+	 try {
+	    
+	    recordset=RecordStore.openRecordStore(RSNAME,false);
+	    ByteArrayOutputStream baos  = new ByteArrayOutputStream();
+	     DataOutputStream dos   = new DataOutputStream( baos );
+		 
+		ByteArrayOutputStream sbaos = new ByteArrayOutputStream();
+	    DataOutputStream bdos   = new DataOutputStream( sbaos );
+	    		
+	    
+	    	try
+		    {
+			dos.writeBoolean(true);
+			dos.writeUTF(nameval);
+			namedata =baos.toByteArray();
+			
+			bdos.writeBoolean(true);
+			bdos.writeInt(score);
+			scoredata=sbaos.toByteArray();
+			
+			if(recordset.getNumRecords()==0)
+			{
+				scoreid=recordset.addRecord(scoredata,0,scoredata.length);
+				nameid=recordset.addRecord(namedata,0,namedata.length);
+			}
+			else
+			{
+				recordset.closeRecordStore();
+				RecordStore.deleteRecordStore(RSNAME);
+				recordset=RecordStore.openRecordStore(RSNAME,true);
+				scoreid=recordset.addRecord(scoredata,0,scoredata.length);
+				nameid=recordset.addRecord(namedata,0,namedata.length);
+				
+			}
+			
+			scoredata = recordset.getRecord(scoreid);
+		   
+		   DataInputStream dis = 
+		   new DataInputStream(new ByteArrayInputStream (scoredata));
+		   dis.readBoolean();
+		   scoreval = dis.readInt();
+		   namedata = recordset.getRecord(nameid);
+		   DataInputStream dis1 = 
+			new DataInputStream(new ByteArrayInputStream (namedata));
+		   dis1.readBoolean();
+		   nameval = dis1.readUTF();
+		   recordset.closeRecordStore();
+			
+		}
+		 catch ( IOException e)
+		{
+		}
+	    }
+	
+ 
+      catch ( RecordStoreNotFoundException e)
+      {
+		
+      }
+      catch ( RecordStoreException e)
+      {
+      }
+    }
+    
+     public void saveSettings(int value)
+    {
+	int score=value;
+	 try {
+	    
+	    recordscore=RecordStore.openRecordStore(SettingsDb,false);
+	    ByteArrayOutputStream sbaos  = new ByteArrayOutputStream();
+	    DataOutputStream bdos    = new DataOutputStream( sbaos );
+	    		
+	    
+	    	try
+		    {
+			bdos.writeBoolean(true);
+			bdos.writeInt(score);
+			scoredata=sbaos.toByteArray();
+			
+			if(recordscore.getNumRecords()==0)
+			{
+				scoreid=recordscore.addRecord(scoredata,0,scoredata.length);
+			}
+			else
+			{
+				recordscore.closeRecordStore();
+				RecordStore.deleteRecordStore(SettingsDb);
+				recordscore=RecordStore.openRecordStore(SettingsDb,true);
+				scoreid=recordscore.addRecord(scoredata,0,scoredata.length);
+			}
+			
+			scoredata = recordscore.getRecord(scoreid);
+		   
+		   DataInputStream dis = 
+		   new DataInputStream(new ByteArrayInputStream (scoredata));
+		   dis.readBoolean();
+		   scoreval = dis.readInt();
+			  
+		   recordscore.closeRecordStore();
+			
+		}
+		 catch ( IOException e)
+		{
+		}
+	    }
+	
+ 
+      catch ( RecordStoreNotFoundException e)
+      {
+		
+      }
+      catch ( RecordStoreException e)
+      {
+      }
+    }
+    
+     public void getSettings()
+    {
+	 
+	try
+	{
+	    try
+	    {
+		recordscore=RecordStore.openRecordStore(SettingsDb,true);
+		int numRecords  = recordscore.getNumRecords();
+		if (numRecords>0)
+		{
+	  		scoredata = recordscore.getRecord(scoreid);
+		   
+		   DataInputStream dis = 
+		   new DataInputStream(new ByteArrayInputStream (scoredata));
+		   dis.readBoolean();
+		   owner.SoundOn = dis.readInt();
+		
+		}
+		else
+		{
+			owner.SoundOn=1;
+			
+		}
+		System.out.println("Got the setings");
+		recordscore.closeRecordStore();
+	     }
+		catch ( RecordStoreException e)
+	     {
+		 	System.out.println(new StringBuffer().append("ERROR").append(e).toString());
+	     }
+		 
+		 
+	}
+      catch ( IOException e)
+      {
+		System.out.println(new StringBuffer().append("ERROR1").append(e).toString());
+      }
+    }
+
+}
