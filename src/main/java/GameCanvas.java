@@ -158,10 +158,9 @@ class GameCanvas extends FullCanvas {
 	Image tailImg[];
 
 	public GameCanvas(Spider parent) {
+		this.parent = parent;
 		timer = new Timer();
 		timer.schedule(new GameTimer(this), 0, 150);
-
-		this.parent = parent;
 
 		WIDTH = this.getWidth();
 		HEIGHT = this.getHeight();
