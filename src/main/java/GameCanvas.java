@@ -1737,6 +1737,7 @@ class GameCanvas extends FullCanvas {
 						break;
 
 					}
+					return;
 				} else if (gameState == 4) {
 
 					if (intr == 3 || (intr == 1 && !keyboardmode)) {
