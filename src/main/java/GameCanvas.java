@@ -775,7 +775,7 @@ class GameCanvas extends FullCanvas {
 				tick = 1;
 			}
 
-			if (sp[j][1] + spiderH >= HEIGHT - 35) {
+			if (glv > 0 && sp[j][1] + spiderH >= HEIGHT - 35) {
 				glv--;
 				if (glv == 0) {
 					gameOver = true;
