@@ -263,6 +263,7 @@ class GameCanvas extends FullCanvas {
 		intr = 3;
 		min = 120;
 		game = 0;
+		music = 0;
 		cick = 0;
 		alert = 0;
 		init();

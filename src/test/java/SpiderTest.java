@@ -223,11 +223,16 @@ public class SpiderTest extends Phone {
 			assertEquals(2, GameCanvas.Level);
 			assertEquals(15, c.tot_spi);
 			c.tot_spi = 0;
-			paint(1);
+			paint(2);
 			assertEquals(-1, c.game);
 			keys(FIRE);
 			assertEquals(1, GameCanvas.gameState);
 			assertEquals(0, GameCanvas.Level);
+			keys(FIRE, FIRE);
+			paint(1);
+			c.tot_spi = 0;
+			paint(1);
+			assertEquals(0, SoundPlayer.winSound.getState());
 		});
 	}
 
