@@ -173,24 +173,23 @@ public class SpiderTest extends Phone {
 		});
 	}
 
-	@Test
-	public void onlyANewBestScoreAsksForTheName() throws Exception {
+	/** A game over with the best score and the points given, then fire. */
+	static void gameOver(int best, int points) {
 		play();
 		run(() -> {
-			c.rscore = 50;
-			c.points = 50;
-			c.gameOver = true;
-			keys(FIRE);
-		});
-		assertEquals(1, GameCanvas.gameState);
-		play();
-		run(() -> {
-			c.rscore = 50;
-			c.points = 60;
+			c.rscore = best;
+			c.points = points;
 			c.gameOver = true;
 			keys(FIRE);
 			paint(1);
 		});
+	}
+
+	@Test
+	public void onlyANewBestScoreAsksForTheName() throws Exception {
+		gameOver(50, 50);
+		assertEquals(1, GameCanvas.gameState);
+		gameOver(50, 60);
 		assertEquals("    High Score    ", waitFor(c, false).getTitle());
 		choose("Save");
 		assertEquals(60, c.rscore);
