@@ -1900,7 +1900,7 @@ class GameCanvas extends FullCanvas {
 
 					case 1:
 						gdm.clearHighScore();
-						gameState = 5;
+						gameState = (gameState == 7) ? 5 : 51;
 						selRectPos = 0;
 						break;
 

@@ -312,6 +312,12 @@ public class SpiderTest extends Phone {
 			keys(FIRE);
 		});
 		assertEquals(1, GameCanvas.gameState);
+		run(() -> GameCanvas.selRectPos = 0);
+		play();
+		press(-6, UP, UP, UP, FIRE, DOWN, FIRE);
+		assertEquals(51, GameCanvas.gameState);
+		press(FIRE);
+		assertEquals(6, GameCanvas.gameState);
 	}
 
 	@Test
