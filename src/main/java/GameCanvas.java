@@ -1752,6 +1752,7 @@ class GameCanvas extends FullCanvas {
 							go();
 
 						} else {
+							ingame = false;
 							if (checkforhighscore()) {
 
 								if (sndEnable) {
@@ -1769,6 +1770,7 @@ class GameCanvas extends FullCanvas {
 						}
 					}
 					if (gameOver && !keyboardmode) {
+						ingame = false;
 						if (checkforhighscore()) {
 							keyboardmode = true;
 							gameOver = false;

@@ -348,6 +348,12 @@ public class SpiderTest extends Phone {
 		assertEquals(1, GameCanvas.gameState);
 		midlet.display.setCurrent(c);
 		waitFor(c, true);
+		gameOver(1000, 10);
+		midlet.display.setCurrent(other);
+		waitFor(other, true);
+		assertEquals(1, GameCanvas.gameState);
+		midlet.display.setCurrent(c);
+		waitFor(c, true);
 		play();
 		midlet.display.setCurrent(other);
 		waitFor(other, true);
