@@ -37,14 +37,22 @@ public class SoundPlayer {
 
 	public void stopSounds()
 	{
-		titleSound.stop();
-		springSound.stop();
-		hitSound.stop();
-		winSound.stop();
-		lifeSound.stop();
-		loseSound.stop();
-		hallSound.stop();
-		highscoreSound.stop();
+		if (titleSound != null)
+			titleSound.stop();
+		if (springSound != null)
+			springSound.stop();
+		if (hitSound != null)
+			hitSound.stop();
+		if (winSound != null)
+			winSound.stop();
+		if (lifeSound != null)
+			lifeSound.stop();
+		if (loseSound != null)
+			loseSound.stop();
+		if (hallSound != null)
+			hallSound.stop();
+		if (highscoreSound != null)
+			highscoreSound.stop();
 		
 	}
 	
@@ -95,7 +103,7 @@ public class SoundPlayer {
 	int placeAlive = 0;
 	    public void play(Sound sound) {        
         // state 0: already playing
-        if (sound.getState() != 0)
+        if (sound != null && sound.getState() != 0)
             sound.play(1);
     }
 

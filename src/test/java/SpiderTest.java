@@ -381,6 +381,15 @@ public class SpiderTest extends Phone {
 			paint(1);
 			assertEquals(1, SoundPlayer.springSound.getState());
 			assertEquals(1, SoundPlayer.titleSound.getState());
+			// as the player leaves them when /hall.ott can't be read: the game goes on silent
+			SoundPlayer.hallSound = SoundPlayer.highscoreSound = null;
+			keys(FIRE);
+			assertEquals(1, GameCanvas.gameState);
+			GameCanvas.sndEnable = true;
+			GameCanvas.selRectPos = 3;
+			keys(FIRE);
+			assertEquals(5, GameCanvas.gameState);
+			c.gamesnds = new SoundPlayer(midlet);
 		});
 	}
 }
