@@ -1790,7 +1790,7 @@ class GameCanvas extends FullCanvas {
 				}
 			}
 
-			if (key == leftKey || key == Canvas.KEY_NUM1 || key == 52) {
+			if (key == leftKey || key == Canvas.KEY_NUM1 || key == Canvas.KEY_NUM4) {
 
 				if (!keyboardmode) {
 					if (gameState == 4) {
@@ -1810,7 +1810,7 @@ class GameCanvas extends FullCanvas {
 
 			} else {
 				if (key == upKey || key == fireKey || key == Canvas.KEY_NUM2
-						|| key == 53) {
+						|| key == Canvas.KEY_NUM5) {
 					if (!keyboardmode) {
 						if (gameState == 4) {
 							if (intr == 0 && alert == 0) {
@@ -1836,7 +1836,7 @@ class GameCanvas extends FullCanvas {
 
 				} else {
 					if (key == rightKey || key == Canvas.KEY_NUM3
-							|| key == 54) {
+							|| key == Canvas.KEY_NUM6) {
 						if (!keyboardmode) {
 							if (gameState == 4) {
 								if (intr == 1)
