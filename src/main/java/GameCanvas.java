@@ -1165,13 +1165,6 @@ class GameCanvas extends FullCanvas {
 				}
 
 			}
-			int spw = coin2.getWidth();
-
-			spw = coin2.getHeight();
-
-			spw = 32;
-			spw = 63;
-
 			if (cx > gx && cx + 20 < gx + 40 && cy + 20 > gy - 40 && ctime == 1) {
 
 				points += (Level + 1) * 5;
@@ -2336,29 +2329,26 @@ class GameCanvas extends FullCanvas {
 
 		private GameCanvas game;
 
-		private final GameCanvas outer;
-
 		public GameTimer(GameCanvas g) {
-			outer = g;
 			game = g;
 
 		}
 
 		public final void run() {
 
-			if (outer.parent.lg != null && outer.parent.lg.flag && outer.parent.lg.animEnd && GameCanvas.medialoaded) {
+			if (game.parent.lg != null && game.parent.lg.flag && game.parent.lg.animEnd && GameCanvas.medialoaded) {
 
 				// switch from the logo screen to the game once everything is ready
 				if (LogoCanvas.logoAniDone)
 				{
 					gameState = 0;
-					outer.parent.display.setCurrent(game);
-					outer.parent.lg = null;
+					game.parent.display.setCurrent(game);
+					game.parent.lg = null;
 
 				}
 			}
 
-			outer.repaint();
+			game.repaint();
 
 		}
 

@@ -85,7 +85,6 @@ public void clearHighScore(){
     
     public void saveRecords()
     {
-	int score=owner.rscore;
 	nameval=nameStr;
 	 try {
 	    
@@ -104,7 +103,7 @@ public void clearHighScore(){
 			namedata =baos.toByteArray();
 			
 			bdos.writeBoolean(true);
-			bdos.writeInt(score);
+			bdos.writeInt(owner.rscore);
 			scoredata=sbaos.toByteArray();
 			
 			if(recordset.getNumRecords()==0)
@@ -153,7 +152,6 @@ public void clearHighScore(){
     
      public void saveSettings(int value)
     {
-	int score=value;
 	 try {
 	    
 	    recordscore=RecordStore.openRecordStore(SettingsDb,false);
@@ -164,7 +162,7 @@ public void clearHighScore(){
 	    	try
 		    {
 			bdos.writeBoolean(true);
-			bdos.writeInt(score);
+			bdos.writeInt(value);
 			scoredata=sbaos.toByteArray();
 			
 			if(recordscore.getNumRecords()==0)
