@@ -24,9 +24,9 @@ public class GameDataManager
 	GameDataManager(GameCanvas owner)
 	{
 		this.owner=owner;
-		RSNAME=new StringBuffer().append(this.owner.parent.getClass().getName()).append("Datas1").toString();
-		SettingsDb=new StringBuffer().append(this.owner.parent.getClass().getName()).append("settings").toString();
-		System.out.println(new StringBuffer().append("rsname :").append(GameDataManager.RSNAME).toString());
+		RSNAME=this.owner.parent.getClass().getName()+"Datas1";
+		SettingsDb=this.owner.parent.getClass().getName()+"settings";
+		System.out.println("rsname :"+GameDataManager.RSNAME);
 	}
 	
 
@@ -40,7 +40,7 @@ public class GameDataManager
 		int numRecords = recordset.getNumRecords();
 		if (numRecords > 0)
 		{
-	        System.out.println(new StringBuffer().append("no of rec :").append(numRecords).toString());
+	        System.out.println("no of rec :"+numRecords);
 		   scoredata = recordset.getRecord(scoreid);
 		   DataInputStream dis = 
 		   new DataInputStream(new ByteArrayInputStream (scoredata));
@@ -61,14 +61,14 @@ public class GameDataManager
 	     }
 		catch ( RecordStoreException e)
 	     {
-		 	System.out.println(new StringBuffer().append("ERROR").append(e).toString());
+		 	System.out.println("ERROR"+e);
 	     }
 		 
 		 
 	}
       catch ( IOException e)
       {
-		System.out.println(new StringBuffer().append("ERROR1").append(e).toString());
+		System.out.println("ERROR1"+e);
       }
     }
     
@@ -231,14 +231,14 @@ public void clearHighScore(){
 	     }
 		catch ( RecordStoreException e)
 	     {
-		 	System.out.println(new StringBuffer().append("ERROR").append(e).toString());
+		 	System.out.println("ERROR"+e);
 	     }
 		 
 		 
 	}
       catch ( IOException e)
       {
-		System.out.println(new StringBuffer().append("ERROR1").append(e).toString());
+		System.out.println("ERROR1"+e);
       }
     }
 

@@ -29,7 +29,7 @@ class LogoCanvas extends FullCanvas {
 		 }
 		 catch(Exception e)
 		 {
-				System.out.println(new StringBuffer().append("").append(e).toString());
+				System.out.println(e);
 		 }
 		 loaded=true;
 	}
