@@ -60,7 +60,7 @@ class GameCanvas extends FullCanvas {
 	int sp[][];
 	int sd[];
 	int wsp[];
-	int glv;
+	int lives;
 	int gx, gy;
 	public static final int MAX_LEVEL = 3;
 	Image bkimgs;
@@ -75,7 +75,7 @@ class GameCanvas extends FullCanvas {
 	Random rd;
 	int tmp = 0;
 
-	int punch;
+	int tailThrown;
 	int tot_spi;
 	int cpos = 0;
 	int pos = 0;
@@ -149,7 +149,7 @@ class GameCanvas extends FullCanvas {
 	Image coin1, coin2, coin3;
 	Image one, two, three;
 	Image strip;
-	Image glove1;
+	Image lifeImg;
 	Image diffimg;
 	Image winImg, loseImg, smashImg;
 	Image spiImg;
@@ -259,7 +259,7 @@ class GameCanvas extends FullCanvas {
 	public void go() {
 
 		points = 0;
-		glv = 3;
+		lives = 3;
 		intr = 3;
 		min = 120;
 		game = 0;
@@ -361,7 +361,7 @@ class GameCanvas extends FullCanvas {
 		ani = 3;
 		gx = sp[1][0];
 		gy = HEIGHT - 55;
-		punch = 0;
+		tailThrown = 0;
 		pos = 3;
 		cy = 0;
 		tick = 2;
@@ -703,7 +703,7 @@ class GameCanvas extends FullCanvas {
 			g.drawString(": " + tot_spi, a + 55, b + 22, Graphics.TOP
 					| Graphics.LEFT);
 
-			g.drawImage(glove1, a + 23, b + 42, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(lifeImg, a + 23, b + 42, Graphics.TOP | Graphics.LEFT);
 
 			g.drawString(": 3", a + 55, b + 42, Graphics.TOP | Graphics.LEFT);
 
@@ -721,7 +721,7 @@ class GameCanvas extends FullCanvas {
 				wsp[j] = -1;
 
 			if ((Level > 0) && (sp[j][5] > 0) && sp[j][1] > 0 && (intr == 0)
-					&& (alert == 0) && (glv > 0)) {
+					&& (alert == 0) && (lives > 0)) {
 				if (wsp[j] == -1 || wsp[j] == 99) {
 					sp[j][1] = sp[j][1] + spl - 1;
 					sp[j][5] = sp[j][5] - spl;
@@ -738,7 +738,7 @@ class GameCanvas extends FullCanvas {
 
 			} else {
 				if ((Level == 0) && sp[j][1] > 0 && (intr == 0)
-						&& (alert == 0) && (glv > 0)) {
+						&& (alert == 0) && (lives > 0)) {
 					if (wsp[j] == -1 || wsp[j] == 99) {
 						sp[j][1] = sp[j][1] + spl - 2;
 						sp[j][5] = sp[j][5] - spl;
@@ -776,9 +776,9 @@ class GameCanvas extends FullCanvas {
 				tick = 1;
 			}
 
-			if (glv > 0 && sp[j][1] + spiderH >= HEIGHT - 35) {
-				glv--;
-				if (glv == 0) {
+			if (lives > 0 && sp[j][1] + spiderH >= HEIGHT - 35) {
+				lives--;
+				if (lives == 0) {
 					gameOver = true;
 					return;
 				} else {
@@ -813,7 +813,7 @@ class GameCanvas extends FullCanvas {
 			g.drawString("Game over! Press joystick", 25, HEIGHT - 45,
 					Graphics.TOP | Graphics.LEFT);
 
-		} else if (tot_spi == 0 && glv > 0) {
+		} else if (tot_spi == 0 && lives > 0) {
 
 			if (sndEnable) {
 				if (music < 2) {
@@ -847,7 +847,7 @@ class GameCanvas extends FullCanvas {
 			}
 		} else {
 
-			if (punch == 0) {
+			if (tailThrown == 0) {
 
 				if (act == 1) {
 					ax += 2;
@@ -862,7 +862,7 @@ class GameCanvas extends FullCanvas {
 					act = 0;
 				}
 
-				if (alert == 1 && glv > 0) {
+				if (alert == 1 && lives > 0) {
 					if (stem1 == 0)
 						g.drawImage(devilimg[5], gx, gy, Graphics.TOP
 								| Graphics.LEFT);
@@ -926,7 +926,7 @@ class GameCanvas extends FullCanvas {
 
 				checkHit1();
 
-				punch = 0;
+				tailThrown = 0;
 
 			}
 
@@ -956,7 +956,7 @@ class GameCanvas extends FullCanvas {
 
 		}
 
-		if (intr == 0 && alert == 0 && tot_spi > 0 && glv > 0) {
+		if (intr == 0 && alert == 0 && tot_spi > 0 && lives > 0) {
 
 			if (cpos == 0 && ccatch == 0 && ctime == 1) {
 				g.drawImage(coin1, cx, cy, Graphics.TOP | Graphics.LEFT);
@@ -986,11 +986,11 @@ class GameCanvas extends FullCanvas {
 
 			if (cy > HEIGHT - 20) {
 				delaytimer = 3000;
-				glv = glv - 2;
-				if (glv < 0)
-					glv = 0;
+				lives = lives - 2;
+				if (lives < 0)
+					lives = 0;
 
-				if (glv == 0) {
+				if (lives == 0) {
 					gameOver = true;
 					return;
 				} else {
@@ -1736,7 +1736,7 @@ class GameCanvas extends FullCanvas {
 
 					if (intr == 3 || (intr == 1 && !keyboardmode)) {
 						intr = 0;
-					} else if (tot_spi == 0 && glv > 0 && !keyboardmode) {
+					} else if (tot_spi == 0 && lives > 0 && !keyboardmode) {
 						if (Level < 2) {
 							lastLevelScore = points;
 							Level++;
@@ -1790,7 +1790,7 @@ class GameCanvas extends FullCanvas {
 						if (intr == 1)
 							intr = 0;
 						else {
-							if (pos > 0 && punch == 0 && alert == 0) {
+							if (pos > 0 && tailThrown == 0 && alert == 0) {
 								if (Level == 2)
 									gx = (WIDTH / 10) * pos - 16;
 								else
@@ -1808,8 +1808,8 @@ class GameCanvas extends FullCanvas {
 						if (gameState == 4) {
 							if (intr == 0 && alert == 0) {
 
-								if (punch == 0) {
-									punch = 1;
+								if (tailThrown == 0) {
+									tailThrown = 1;
 									if (sndEnable) {
 										gamesnds.stopSounds();
 										gamesnds.playSpring();
@@ -1836,13 +1836,13 @@ class GameCanvas extends FullCanvas {
 									intr = 0;
 
 								if (Level == 2) {
-									if (pos < 8 && punch == 0
+									if (pos < 8 && tailThrown == 0
 											&& alert == 0) {
 										pos++;
 										gx = (WIDTH / 10) * (pos + 1) - 16;
 									}
 								} else {
-									if (pos < 6 && punch == 0
+									if (pos < 6 && tailThrown == 0
 											&& alert == 0) {
 										pos++;
 										gx = (WIDTH / 8) * (pos + 1) - 16;
@@ -2151,14 +2151,14 @@ class GameCanvas extends FullCanvas {
 
 		g.drawImage(strip, 0, 180, Graphics.TOP | Graphics.LEFT);
 
-		if (glv > 0)
-			g.drawImage(glove1, 140, 194, Graphics.TOP | Graphics.LEFT);
+		if (lives > 0)
+			g.drawImage(lifeImg, 140, 194, Graphics.TOP | Graphics.LEFT);
 
-		if (glv > 1)
-			g.drawImage(glove1, 151, 194, Graphics.TOP | Graphics.LEFT);
+		if (lives > 1)
+			g.drawImage(lifeImg, 151, 194, Graphics.TOP | Graphics.LEFT);
 
-		if (glv > 2)
-			g.drawImage(glove1, 161, 194, Graphics.TOP | Graphics.LEFT);
+		if (lives > 2)
+			g.drawImage(lifeImg, 161, 194, Graphics.TOP | Graphics.LEFT);
 
 		g.setColor(0, 0, 0);
 		g.drawString(String.valueOf(Level + 1), 52, 184, Graphics.TOP
@@ -2213,7 +2213,7 @@ class GameCanvas extends FullCanvas {
 			loadedMedia = 4;
 			parent.lg.repaint();
 
-			glove1 = Image.createImage("/life.png");
+			lifeImg = Image.createImage("/life.png");
 
 			loadedMedia = 5;
 			parent.lg.repaint();

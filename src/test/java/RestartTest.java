@@ -21,7 +21,7 @@ public class RestartTest extends Phone {
 		run(() -> {
 			keys(FIRE);
 			c.points = 35;
-			c.glv = 1;
+			c.lives = 1;
 			c.sp[0][1] = c.HEIGHT - 35 - c.spiderH;
 			paint(2);
 			keys(FIRE);

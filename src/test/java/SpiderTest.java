@@ -74,7 +74,7 @@ public class SpiderTest extends Phone {
 		assertEquals(4, GameCanvas.gameState);
 		assertEquals(3, c.intr);
 		assertEquals(9, c.tot_spi);
-		assertEquals(3, c.glv);
+		assertEquals(3, c.lives);
 		run(() -> {
 			keys(FIRE);
 			c.cy = 0;
@@ -118,7 +118,7 @@ public class SpiderTest extends Phone {
 			c.points = 10;
 			c.sp[2][1] = c.HEIGHT - 35 - c.spiderH;
 			paint(1);
-			assertEquals(2, c.glv);
+			assertEquals(2, c.lives);
 			assertEquals(1, c.alert);
 			assertEquals(0, c.points);
 			assertEquals(strip, pixel(paint(5), 165, 198));
@@ -151,7 +151,7 @@ public class SpiderTest extends Phone {
 			assertEquals(1, c.ctime);
 			c.cy = c.HEIGHT - 20;
 			paint(1);
-			assertEquals(1, c.glv);
+			assertEquals(1, c.lives);
 			assertEquals(1, c.alert);
 		});
 	}
@@ -161,7 +161,7 @@ public class SpiderTest extends Phone {
 		play();
 		run(() -> {
 			c.rscore = 1000;
-			c.glv = 1;
+			c.lives = 1;
 			c.points = 10;
 			c.sp[0][1] = c.HEIGHT - 35 - c.spiderH;
 			paint(2);
