@@ -679,37 +679,37 @@ class GameCanvas extends FullCanvas {
 	private void DrawGame(Graphics g) {
 
 		if (intr == 1 || intr == 3) {
-			int xxx = 100;
-			int yyy = 75;
+			int boxW = 100;
+			int boxH = 75;
 
-			int a = this.getWidth() / 2 - xxx / 2;
-			int b = this.getHeight() / 2 - yyy / 2;
+			int boxX = this.getWidth() / 2 - boxW / 2;
+			int boxY = this.getHeight() / 2 - boxH / 2;
 
 			g.setColor(0, 0, 0);
 			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
 					Font.SIZE_SMALL));
-			g.fillRoundRect(a, b, xxx, yyy, 10, 10);
+			g.fillRoundRect(boxX, boxY, boxW, boxH, 10, 10);
 
 			g.setColor(255, 255, 204);
-			g.fillRoundRect(a - 1, b - 1, xxx - 2, yyy - 2, 10, 10);
+			g.fillRoundRect(boxX - 1, boxY - 1, boxW - 2, boxH - 2, 10, 10);
 
 			g.setColor(198, 93, 0);
-			g.drawString("Level : " + (Level + 1), a + 30, b + 5, Graphics.TOP
+			g.drawString("Level : " + (Level + 1), boxX + 30, boxY + 5, Graphics.TOP
 					| Graphics.LEFT);
 
-			g.drawImage(spiImg, a + 20, b + 22, Graphics.TOP
+			g.drawImage(spiImg, boxX + 20, boxY + 22, Graphics.TOP
 					| Graphics.LEFT);
 
-			g.drawString(": " + tot_spi, a + 55, b + 22, Graphics.TOP
+			g.drawString(": " + tot_spi, boxX + 55, boxY + 22, Graphics.TOP
 					| Graphics.LEFT);
 
-			g.drawImage(lifeImg, a + 23, b + 42, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(lifeImg, boxX + 23, boxY + 42, Graphics.TOP | Graphics.LEFT);
 
-			g.drawString(": 3", a + 55, b + 42, Graphics.TOP | Graphics.LEFT);
+			g.drawString(": 3", boxX + 55, boxY + 42, Graphics.TOP | Graphics.LEFT);
 
 			g.setColor(0, 0, 0);
 
-			g.drawString("Press joystick", a + 12, b + 58, Graphics.TOP
+			g.drawString("Press joystick", boxX + 12, boxY + 58, Graphics.TOP
 					| Graphics.LEFT);
 		}
 
@@ -790,7 +790,7 @@ class GameCanvas extends FullCanvas {
 			}
 		}
 
-		int no = -7;
+		int xShift = -7;
 
 		if (gameOver) {
 
@@ -893,14 +893,14 @@ class GameCanvas extends FullCanvas {
 				} else {
 
 					if (stem == 0) {
-						g.drawImage(tailImg[stem], gx - no, gy - 10,
+						g.drawImage(tailImg[stem], gx - xShift, gy - 10,
 								Graphics.TOP | Graphics.LEFT);
-						g.drawImage(devilimg[4], gx - no, gy, Graphics.TOP
+						g.drawImage(devilimg[4], gx - xShift, gy, Graphics.TOP
 								| Graphics.LEFT);
 					} else {
-						g.drawImage(tailImg[stem], gx - no, gy - 10,
+						g.drawImage(tailImg[stem], gx - xShift, gy - 10,
 								Graphics.TOP | Graphics.LEFT);
-						g.drawImage(devilimg[3], gx - no, gy, Graphics.TOP
+						g.drawImage(devilimg[3], gx - xShift, gy, Graphics.TOP
 								| Graphics.LEFT);
 					}
 
@@ -912,14 +912,14 @@ class GameCanvas extends FullCanvas {
 			} else {
 
 				// tail thrown up
-				g.drawImage(tailImg[2], gx - no, gy - jumpH,
+				g.drawImage(tailImg[2], gx - xShift, gy - jumpH,
 						Graphics.TOP | Graphics.LEFT);
 
 				if (stem == 0)
-					g.drawImage(devilimg[3], gx - no, gy, Graphics.TOP
+					g.drawImage(devilimg[3], gx - xShift, gy, Graphics.TOP
 							| Graphics.LEFT);
 				else
-					g.drawImage(devilimg[4], gx - no, gy, Graphics.TOP
+					g.drawImage(devilimg[4], gx - xShift, gy, Graphics.TOP
 							| Graphics.LEFT);
 
 				stem = (stem == 0) ? 1 : 0;
