@@ -49,14 +49,14 @@ class GameCanvas extends FullCanvas {
 
 	// game
 
-	static int tempk = 0;
+	static int keyHeld = 0;
 
 	static int numspi = 3;
 	int spiderW = 20;
 	int spiderH = 20;
 
 	int gff = 0;
-	int jam = 1;
+	int winFrame = 1;
 	int sp[][];
 	int sd[];
 	int wsp[];
@@ -73,7 +73,7 @@ class GameCanvas extends FullCanvas {
 	int cx, cy;
 	int ccatch;
 	Random rd;
-	int tmp = 0;
+	int coinColumn = 0;
 
 	int tailThrown;
 	int tot_spi;
@@ -127,8 +127,8 @@ class GameCanvas extends FullCanvas {
 
 	int jumpH = 25;
 	int ddf = 0;
-	int stem = 0;
-	int stem1 = 0;
+	int tailFrame = 0;
+	int oopsFrame = 0;
 
 	// GameOver
 
@@ -295,10 +295,10 @@ class GameCanvas extends FullCanvas {
 				sd[i] = 0;
 				wsp[i] = -1;
 			}
-			tmp = rd.nextInt() % 4;
-			if (tmp < 0)
-				tmp = -tmp;
-			cx = WIDTH / 8 + (WIDTH / 8) * (2 * tmp) - 12;
+			coinColumn = rd.nextInt() % 4;
+			if (coinColumn < 0)
+				coinColumn = -coinColumn;
+			cx = WIDTH / 8 + (WIDTH / 8) * (2 * coinColumn) - 12;
 
 			break;
 
@@ -322,10 +322,10 @@ class GameCanvas extends FullCanvas {
 				sd[i] = 0;
 				wsp[i] = -1;
 			}
-			tmp = rd.nextInt() % 4;
-			if (tmp < 0)
-				tmp = -tmp;
-			cx = WIDTH / 12 + (WIDTH / 12) * (2 * tmp + 1) - 12;
+			coinColumn = rd.nextInt() % 4;
+			if (coinColumn < 0)
+				coinColumn = -coinColumn;
+			cx = WIDTH / 12 + (WIDTH / 12) * (2 * coinColumn + 1) - 12;
 
 			break;
 
@@ -349,10 +349,10 @@ class GameCanvas extends FullCanvas {
 				sd[i] = 0;
 				wsp[i] = -1;
 			}
-			tmp = rd.nextInt() % 4;
-			if (tmp < 0)
-				tmp = -tmp;
-			cx = WIDTH / 10 + (WIDTH / 10) * (2 * tmp + 1) - 10;
+			coinColumn = rd.nextInt() % 4;
+			if (coinColumn < 0)
+				coinColumn = -coinColumn;
+			cx = WIDTH / 10 + (WIDTH / 10) * (2 * coinColumn + 1) - 10;
 
 			break;
 
@@ -826,10 +826,10 @@ class GameCanvas extends FullCanvas {
 			g.drawImage(smashImg, 0, 8, Graphics.TOP | Graphics.LEFT);
 			g.drawImage(winImg, 13, 59, Graphics.TOP | Graphics.LEFT);
 
-			g.drawImage(devilimg[jam], 20, 31, Graphics.TOP
+			g.drawImage(devilimg[winFrame], 20, 31, Graphics.TOP
 					| Graphics.LEFT);
 
-			jam = (jam == 1) ? 2 : 1;
+			winFrame = (winFrame == 1) ? 2 : 1;
 
 			g.setColor(198, 93, 0);
 			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
@@ -863,14 +863,14 @@ class GameCanvas extends FullCanvas {
 				}
 
 				if (alert == 1 && lives > 0) {
-					if (stem1 == 0)
+					if (oopsFrame == 0)
 						g.drawImage(devilimg[5], gx, gy, Graphics.TOP
 								| Graphics.LEFT);
 					else
 						g.drawImage(devilimg[3], gx, gy, Graphics.TOP
 								| Graphics.LEFT);
 
-					stem1 = (stem1 == 0) ? 1 : 0;
+					oopsFrame = (oopsFrame == 0) ? 1 : 0;
 
 					g.drawImage(smashImg, 0, 8, Graphics.TOP | Graphics.LEFT);
 
@@ -892,19 +892,19 @@ class GameCanvas extends FullCanvas {
 						missit--;
 				} else {
 
-					if (stem == 0) {
-						g.drawImage(tailImg[stem], gx - xShift, gy - 10,
+					if (tailFrame == 0) {
+						g.drawImage(tailImg[tailFrame], gx - xShift, gy - 10,
 								Graphics.TOP | Graphics.LEFT);
 						g.drawImage(devilimg[4], gx - xShift, gy, Graphics.TOP
 								| Graphics.LEFT);
 					} else {
-						g.drawImage(tailImg[stem], gx - xShift, gy - 10,
+						g.drawImage(tailImg[tailFrame], gx - xShift, gy - 10,
 								Graphics.TOP | Graphics.LEFT);
 						g.drawImage(devilimg[3], gx - xShift, gy, Graphics.TOP
 								| Graphics.LEFT);
 					}
 
-					stem = (stem == 0) ? 1 : 0;
+					tailFrame = (tailFrame == 0) ? 1 : 0;
 
 					gff = (gff == 0) ? 1 : 0;
 				}
@@ -915,14 +915,14 @@ class GameCanvas extends FullCanvas {
 				g.drawImage(tailImg[2], gx - xShift, gy - jumpH,
 						Graphics.TOP | Graphics.LEFT);
 
-				if (stem == 0)
+				if (tailFrame == 0)
 					g.drawImage(devilimg[3], gx - xShift, gy, Graphics.TOP
 							| Graphics.LEFT);
 				else
 					g.drawImage(devilimg[4], gx - xShift, gy, Graphics.TOP
 							| Graphics.LEFT);
 
-				stem = (stem == 0) ? 1 : 0;
+				tailFrame = (tailFrame == 0) ? 1 : 0;
 
 				checkHit1();
 
@@ -1021,14 +1021,14 @@ class GameCanvas extends FullCanvas {
 			if (ccatch > 0 && noc > 0) {
 
 				if (delaytimer < 0) {
-					tmp = rd.nextInt() % 4;
-					if (tmp < 0)
-						tmp = -tmp;
+					coinColumn = rd.nextInt() % 4;
+					if (coinColumn < 0)
+						coinColumn = -coinColumn;
 
 					if (Level == 2)
-						cx = WIDTH / 10 + (WIDTH / 10) * (2 * tmp) - 12;
+						cx = WIDTH / 10 + (WIDTH / 10) * (2 * coinColumn) - 12;
 					else
-						cx = WIDTH / 8 + (WIDTH / 8) * (2 * tmp) - 12;
+						cx = WIDTH / 8 + (WIDTH / 8) * (2 * coinColumn) - 12;
 
 					cy = 0;
 					ccatch = 0;
@@ -1607,8 +1607,8 @@ class GameCanvas extends FullCanvas {
 
 	protected void keyPressed(int key) {
 
-		if (tempk == 0) {
-			tempk = 1;
+		if (keyHeld == 0) {
+			keyHeld = 1;
 
 			if (keyboardmode)
 				this.repaint();
@@ -1962,8 +1962,8 @@ class GameCanvas extends FullCanvas {
 	}
 
 	protected void keyReleased(int key) {
-		if (tempk == 1)
-			tempk = 0;
+		if (keyHeld == 1)
+			keyHeld = 0;
 
 	}
 
