@@ -421,7 +421,7 @@ class GameCanvas extends FullCanvas {
 		case 5:
 		case 51:
 
-			DrawHallOfFrame(g);
+			DrawHallOfFame(g);
 			break;
 
 		case 6:
@@ -635,7 +635,7 @@ class GameCanvas extends FullCanvas {
 
 	}
 
-	private void DrawHallOfFrame(Graphics g) {
+	private void DrawHallOfFame(Graphics g) {
 
 		g.setColor(198, 93, 0);
 		g.drawRect(8, 8, WIDTH - 17, HEIGHT - 62);
@@ -924,7 +924,7 @@ class GameCanvas extends FullCanvas {
 
 				tailFrame = (tailFrame == 0) ? 1 : 0;
 
-				checkHit1();
+				checkTailHit();
 
 				tailThrown = 0;
 
@@ -1073,7 +1073,7 @@ class GameCanvas extends FullCanvas {
 
 	}
 
-	private void checkhit() { // coin hit check
+	private void checkCoinHit() { // coin hit check
 
 		if (cx > gx && cx + 20 < gx + 40 && cy + 30 > gy && ctime == 1) {
 
@@ -1097,7 +1097,7 @@ class GameCanvas extends FullCanvas {
 
 	}
 
-	private void checkHit1() { // group of checks for spider hit checking by
+	private void checkTailHit() { // group of checks for spider hit checking by
 		// the tail
 
 		switch (Level) {
