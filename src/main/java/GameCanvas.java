@@ -2336,7 +2336,7 @@ class GameCanvas extends FullCanvas {
 
 		public final void run() {
 
-			if (game.parent.lg != null && game.parent.lg.flag && game.parent.lg.animEnd && GameCanvas.medialoaded) {
+			if (game.parent.lg != null && game.parent.lg.barShown && game.parent.lg.animEnd && GameCanvas.medialoaded) {
 
 				// switch from the logo screen to the game once everything is ready
 				if (LogoCanvas.logoAniDone)

@@ -14,7 +14,7 @@ class LogoCanvas extends FullCanvas {
 	Image offscreen;
 	public static boolean logoAniDone=false;
 	boolean animEnd=false;
-	boolean flag = false;
+	boolean barShown = false;
 	LogoCanvas(Spider parent)
 	{
 		 width=getWidth();
@@ -69,14 +69,14 @@ class LogoCanvas extends FullCanvas {
 		public final void run() {
 			if(!owner.animEnd&&owner.loaded) {
 				owner.animEnd=true;
-				owner.flag=false;
+				owner.barShown=false;
 				owner.parent.CreateGameCanvas();
 				logoAniDone=true;
 			}
 			if(owner.parent.canvas!=null) {
-				if(GameCanvas.totalMedia==GameCanvas.loadedMedia&&!owner.flag) {
+				if(GameCanvas.totalMedia==GameCanvas.loadedMedia&&!owner.barShown) {
 					if(counter>=1) {
-						owner.flag = true;
+						owner.barShown = true;
 					}
 					else {
 						owner.repaint();
