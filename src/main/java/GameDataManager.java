@@ -12,7 +12,7 @@ public class GameDataManager
 {
 	GameCanvas owner;	
 	static int nameid=2, scoreid=1;
-	static RecordStore recordscore;
+	static RecordStore recordsettings;
 	 String nameStr="";
 	 String nameval;
 	 int scoreval;
@@ -154,7 +154,7 @@ public void clearHighScore(){
     {
 	 try {
 	    
-	    recordscore=RecordStore.openRecordStore(SettingsDb,false);
+	    recordsettings=RecordStore.openRecordStore(SettingsDb,false);
 	    ByteArrayOutputStream sbaos  = new ByteArrayOutputStream();
 	    DataOutputStream bdos    = new DataOutputStream( sbaos );
 	    		
@@ -165,26 +165,26 @@ public void clearHighScore(){
 			bdos.writeInt(value);
 			scoredata=sbaos.toByteArray();
 			
-			if(recordscore.getNumRecords()==0)
+			if(recordsettings.getNumRecords()==0)
 			{
-				scoreid=recordscore.addRecord(scoredata,0,scoredata.length);
+				scoreid=recordsettings.addRecord(scoredata,0,scoredata.length);
 			}
 			else
 			{
-				recordscore.closeRecordStore();
+				recordsettings.closeRecordStore();
 				RecordStore.deleteRecordStore(SettingsDb);
-				recordscore=RecordStore.openRecordStore(SettingsDb,true);
-				scoreid=recordscore.addRecord(scoredata,0,scoredata.length);
+				recordsettings=RecordStore.openRecordStore(SettingsDb,true);
+				scoreid=recordsettings.addRecord(scoredata,0,scoredata.length);
 			}
 			
-			scoredata = recordscore.getRecord(scoreid);
+			scoredata = recordsettings.getRecord(scoreid);
 		   
 		   DataInputStream dis = 
 		   new DataInputStream(new ByteArrayInputStream (scoredata));
 		   dis.readBoolean();
 		   scoreval = dis.readInt();
 			  
-		   recordscore.closeRecordStore();
+		   recordsettings.closeRecordStore();
 			
 		}
 		 catch ( IOException e)
@@ -209,11 +209,11 @@ public void clearHighScore(){
 	{
 	    try
 	    {
-		recordscore=RecordStore.openRecordStore(SettingsDb,true);
-		int numRecords  = recordscore.getNumRecords();
+		recordsettings=RecordStore.openRecordStore(SettingsDb,true);
+		int numRecords  = recordsettings.getNumRecords();
 		if (numRecords>0)
 		{
-	  		scoredata = recordscore.getRecord(scoreid);
+	  		scoredata = recordsettings.getRecord(scoreid);
 		   
 		   DataInputStream dis = 
 		   new DataInputStream(new ByteArrayInputStream (scoredata));
@@ -227,7 +227,7 @@ public void clearHighScore(){
 			
 		}
 		System.out.println("Got the setings");
-		recordscore.closeRecordStore();
+		recordsettings.closeRecordStore();
 	     }
 		catch ( RecordStoreException e)
 	     {
